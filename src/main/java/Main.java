@@ -1,0 +1,11 @@
+class Main
+{
+
+public static void main(String[] args)
+	{			
+
+		Sudomaths s = new Sudomaths();
+
+		s.Sudomaths();
+	}
+}
