@@ -156,7 +156,7 @@ public class Sudomaths extends Sudoku
 			System.out.println("Le fichier "+ titre + "/" + titre + ".csv" + " n'a pas ete trouve");
 			System.out.println("Appuyez sur la touche 'Entree' pour continuer");
 			Scanner scan = new Scanner(System.in);
-			scan.next();
+			scan.nextLine();
 			System.exit(0);
 		}
 
@@ -274,7 +274,7 @@ public class Sudomaths extends Sudoku
 			System.out.println("Le fichier " + titre + "/" + titre + ".txt n'a pas ete trouve");
 			System.out.println("Appuyez sur la touche 'Entree' pour continuer");
 			Scanner scan = new Scanner(System.in);
-			scan.next();
+			scan.nextLine();
 			System.exit(0);
 		}
 
