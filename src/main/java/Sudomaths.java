@@ -295,15 +295,18 @@ public class Sudomaths extends Sudoku
 			i++;
 		}
 		Isn.closeIn(lecteur);
-
-		for (i = 0; i <= 60; i++)
-		{
-			valeurChoixParametre[i] = -1; // variable non mémorisée
-		}
+		String questionsLues = questions;
 
 		while (probleme)
 		{
 			probleme = false; 
+			questions = questionsLues; // Chaque essai repart du texte lu, avec de nouvelles variantes
+			nombrereponses = 0;
+
+			for (i = 0; i <= 60; i++)
+			{
+				valeurChoixParametre[i] = -1; // variable non mémorisée
+			}
 
 			// Nettoyage des reponses;
 			for (i = 0; i <= 8; i++)
@@ -323,8 +326,8 @@ public class Sudomaths extends Sudoku
 				{
 					j = random.nextInt(9);
 					int numero = Integer.parseInt(questions.substring(i + 1, i + 3));
-					if (valeurChoixParametre[numero] == -1) 
-						valeurChoixParametre[numero] = j;
+					if (valeurChoixParametre[repereParametre[numero]] == -1) 
+						valeurChoixParametre[repereParametre[numero]] = j;
 					questions = questions.substring(0, i) + parametres[numero][valeurChoixParametre[repereParametre[numero]]] + questions.substring(i + 3);
 				}
 			}

@@ -136,6 +136,36 @@ class SudomathsTest
 				assertTrue(temoin.lines().anyMatch(variante(question, v, null)::equals), question + " variante " + v);
 	}
 
+	// neuf questions de même réponse : il arrive qu'un essai ne trouve plus de case libre et que le tirage reprenne
+	@Test
+	void reponsesToutesEgales() throws Exception
+	{
+		Files.createDirectories(dossier.resolve("meme"));
+		String lignes = "", questions = "";
+		for (int q = 1; q <= 9; q++)
+		{
+			lignes += q + ";5;5;5;5;5;5;5;5;5;;5;5;5;5;5;5;5;5;5\n";
+			questions += "\\item ø0" + q + " : $£0" + q + "$\n";
+		}
+		Files.writeString(dossier.resolve("meme/meme.csv"), lignes);
+		Files.writeString(dossier.resolve("meme/meme.txt"), questions + "%fin\n");
+		lance("meme\n0\n40\n60\n");
+		String fiches = Files.readString(dossier.resolve("meme/Sudoku_meme.tex"));
+		List<String[]> grilles = rangees(fiches);
+		String[] pages = fiches.split("\\\\begin\\{enumerate\\}");
+		for (int k = 0; k < 60; k++)
+		{
+			Set<String> cellules = new HashSet<>();
+			Matcher cellule = Pattern.compile("\\\\item \\\\textbf\\{([A-I])([a-i])\\}").matcher(pages[k + 1]);
+			while (cellule.find())
+			{
+				cellules.add(cellule.group());
+				assertEquals("\\connu", grilles.get(9 * k + cellule.group(1).charAt(0) - 'A')[cellule.group(2).charAt(0) - 'a']);
+			}
+			assertEquals(9, cellules.size());
+		}
+	}
+
 	@Test
 	void reponseHorsDeLaPlage() throws Exception
 	{
