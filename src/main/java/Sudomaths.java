@@ -416,10 +416,12 @@ public class Sudomaths extends Sudoku
 			Scanner lecteur = Isn.openIn(titre + "/" + titre + ".txt");
 			questions = "";
 			chaine = "";
-			while ((chaine.compareTo("%fin") != 0))
+			j = 0;
+			while ((chaine.compareTo("%fin") != 0) && j < 1000)
 			{  //Le texte à exploiter s'ETEND JUSQU'A %fin
 				chaine = Isn.readStringFromFile(lecteur);
 				questions = questions + chaine + nouvelleLigne;
+				j++;
 			}
 			for (j = 0; j <= questions.length() - 1; j++) 
 			{

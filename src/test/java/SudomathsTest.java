@@ -34,12 +34,13 @@ class SudomathsTest
 		}
 		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-cp", Path.of("target/classes").toAbsolutePath().toString(), "Main")
-				.directory(dossier.toFile()).redirectErrorStream(true).start();
+				.directory(dossier.toFile()).redirectErrorStream(true).redirectOutput(dossier.resolve("sortie").toFile()).start();
 		p.getOutputStream().write(saisie.getBytes(UTF_8));
 		p.getOutputStream().close();
-		String sortie = new String(p.getInputStream().readAllBytes(), UTF_8);
-		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-		return sortie;
+		boolean fini = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		assertTrue(fini);
+		return new String(Files.readAllBytes(dossier.resolve("sortie")), UTF_8);
 	}
 
 	private String lis(String nom) throws Exception
@@ -136,7 +137,8 @@ class SudomathsTest
 				assertTrue(temoin.lines().anyMatch(variante(question, v, null)::equals), question + " variante " + v);
 	}
 
-	// neuf questions de même réponse : il arrive qu'un essai ne trouve plus de case libre et que le tirage reprenne
+	// neuf questions de même réponse : il arrive qu'un essai ne trouve plus de case libre et que le tirage reprenne ;
+	// le .txt, sans sa ligne %fin, est lu jusqu'à 1000 lignes
 	@Test
 	void reponsesToutesEgales() throws Exception
 	{
@@ -148,7 +150,7 @@ class SudomathsTest
 			questions += "\\item ø0" + q + " : $£0" + q + "$\n";
 		}
 		Files.writeString(dossier.resolve("meme/meme.csv"), lignes);
-		Files.writeString(dossier.resolve("meme/meme.txt"), questions + "%fin\n");
+		Files.writeString(dossier.resolve("meme/meme.txt"), questions);
 		lance("meme\n0\n40\n60\n");
 		String fiches = Files.readString(dossier.resolve("meme/Sudoku_meme.tex"));
 		List<String[]> grilles = rangees(fiches);
