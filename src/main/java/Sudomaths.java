@@ -283,7 +283,6 @@ public class Sudomaths extends Sudoku
 		boolean probleme;
 		questions = "";
 		chaine = "";	
-		nombrereponses = 0;
 		probleme = true;
 
 		i = 0;
