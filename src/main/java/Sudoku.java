@@ -6,7 +6,7 @@ public class Sudoku
 protected int[][] grille; // grille de sudoku
 protected int[][] sGrille; // grille de sauvegarde utilisée par SetStatut et EstPossible
 protected int [][] s2Grille;
-protected boolean[][] statut; // indique suivent le status de la case soit on rempli avec des carrés vides soit with des chiffres
+protected boolean[][] statut; // statut(i,j)=vrai si le numéro de la case (i,j) est donné, faux si la case reste vide
 protected boolean[][] sStatut; // statut utilisé pour les autres méthodes
 protected boolean[][] trouvable; // trouvable(i,j)=vrai si la case (i,j) peut être déduite des numéros déjà placés
 protected boolean[][] ligne; // ligne(i,k)=vrai si k= 1...9 peut être placé dans la ligne i
@@ -14,13 +14,13 @@ protected boolean[][] colonne; // colonne(j,k)=vrai si k peut être placé dans 
 protected boolean[][] bloc; // bloc(i,k)=vrai si k peut être placé dans le bloc i
 protected boolean[][][] numeroPossible; //numeroPossible(i,j,k)=vrai si k= 1...9 peut être placé dans la case (i,j)
 protected int[][] nombrePossibilites; // nombre de numéros possibles pour chaque case
-protected int nombreCasesCompletees; // permet de savoir si la grille is full
-protected boolean impossible; // if after putting several numbers, one of the case n'a plus of number possible that the grille is bloquée 
-protected int nombreTrouvables; // compteur othe numbers findables dans le tableau des trouvables 
+protected int nombreCasesCompletees; // permet de savoir si la grille est pleine
+protected boolean impossible; // vrai si, après la pose de plusieurs numéros, une case vide n'a plus de numéro possible : la grille est bloquée
+protected int nombreTrouvables; // compteur des cases trouvables dans le tableau trouvable
 	
 /** **************************************************************************************************************************************
-mise à jour of the potential dans les 3 catégories: dans le line of the case (pi,pj), in the column, and in the bloc
-the put of a number k in the case (pi,pj) eliminates the possibility of using the number k in the tableau numeroPossible
+mise à jour des possibilités dans les 3 catégories : dans la ligne de la case (pi,pj), dans la colonne et dans le bloc
+placer le numéro pk dans la case (pi,pj) retire ce numéro des possibilités du tableau numeroPossible
 **************************************************************************************************************************************** */
 protected void SetPossible(int pi, int pj, int pk) 
 {
@@ -147,8 +147,8 @@ protected void SetPossible(int pi, int pj, int pk)
 }
 
 /*******************************************************************************************************************************
-mise à jour of the number of possibilities by the total number of case where a number is possible, 
-for a case it is the number of numbers it can receive
+mise à jour du nombre de possibilités de chaque case :
+pour une case, c'est le nombre de numéros qu'elle peut recevoir
 *******************************************************************************************************************************/
 protected void SetPossibilites()
 {
@@ -172,7 +172,7 @@ protected void SetPossibilites()
 	} 	 
 } // fin de SetPossibilites
 /************************************************************************************************************************************
-Put a number randomly in the grid, Initialisation
+Place un numéro au hasard dans la grille, à l'initialisation
 ************************************************************************************************************************************/
  
 protected void PlaceUnNumero()
@@ -190,7 +190,7 @@ protected void PlaceUnNumero()
   }
 }
 /**********************************************************************************************************************************
-fill el grid the forcés (if a number is the only one possible in a line for example
+remplit la grille avec les numéros forcés (si un numéro est le seul possible dans une ligne par exemple)
 **********************************************************************************************************************************/
 protected void Complete()
 {
@@ -214,7 +214,7 @@ protected void Complete()
 	  }
 	}
   }
-  // complete les case line
+  // complete les cases par ligne
   for (int k=1; k<=9; k++)
   {
    for(int i=0; i<=8; i++)
@@ -238,7 +238,7 @@ protected void Complete()
 	   }
 	}
   }
- // complete les case colonne
+ // complete les cases par colonne
   for (int k=1; k<=9; k++)
   {
    for(int i=0; i<=8; i++)
@@ -262,7 +262,7 @@ protected void Complete()
 	   }
 	} 
   }
-  // complete les case bloc
+  // complete les cases par bloc
   for (int k=1; k<=9; k++)
   {
    for(int i=0; i<=8; i++)
@@ -292,8 +292,8 @@ protected void Complete()
  }
 }
 /**********************************************************************************************************************************
-fill the tableaux. 2 cases put trouvable(i,j) to true
-Find the cases that could be filtered for the exercise
+remplit le tableau trouvable : trouvable(i,j) passe à vrai
+pour les cases qui peuvent être déduites des numéros déjà placés
 **********************************************************************************************************************************/
 protected void SetTrouvables()
 {
@@ -318,7 +318,7 @@ protected void SetTrouvables()
 	   }
 	} 
   }
-  //trouvables line
+  //trouvables par ligne
   for (int k=1; k<=9; k++)
   {
    for(int i=0; i<=8; i++)
@@ -343,7 +343,7 @@ protected void SetTrouvables()
 	  }
 	}
   }
- // trouvables column
+ // trouvables par colonne
   for (int k=1; k<=9; k++)
   {
    for(int i=0; i<=8; i++)
@@ -368,7 +368,7 @@ protected void SetTrouvables()
 	  }
 	} 
   }
-  // trouvables bloc
+  // trouvables par bloc
   for (int k=1; k<=9; k++)
   {
    for(int i=0; i<=8; i++)
@@ -399,8 +399,8 @@ protected void SetTrouvables()
  }
 }
 /*********************************************************************************************************************************
-Set statuses
-It is the number of found numbers, of their locations to obtain can vary. 
+Choix des statuts
+pn est le nombre de numéros donnés, leurs emplacements sont tirés au hasard.
 **********************************************************************************************************************************/
 public void SetStatut(int pn)
 {
@@ -411,7 +411,7 @@ public void SetStatut(int pn)
   for(j=0; j<=8; j++)
    sGrille[i][j]=grille[i][j];
  Initialisation();
- int compteur=pn; // compteur vers 0 indiquant the number of  numbers to be restituted to the user using the interface
+ int compteur=pn; // compteur vers 0 indiquant le nombre de numéros restant à donner à l'utilisateur
  while(compteur>0)
  {
   j=r.nextInt(9);
@@ -436,7 +436,7 @@ public void SetStatut(int pn)
 	
 	
 /**
-*get methods
+*méthodes d'accès
 */
 public int [][] GetGrille()
 {
@@ -519,7 +519,7 @@ public void Initialisation()
 public void CreerGrille()
 {
   nombreCasesCompletees=0;
- while(nombreCasesCompletees<81) // on recommence until you get a grille completely filled 
+ while(nombreCasesCompletees<81) // on recommence jusqu'à obtenir une grille complètement remplie
  {
   impossible=false;
   Initialisation();
