@@ -354,8 +354,8 @@ public class Sudomaths extends Sudoku
 							teste = false;
 							reponse[k][l] = true;
 							statut[k][l] = true;
-							casesReponses[Integer.parseInt(questions.substring(i + 1, i + 3))][0] = k; 
-							casesReponses[Integer.parseInt(questions.substring(i + 1, i + 3))][1] = l;
+							casesReponses[numero][0] = k; 
+							casesReponses[numero][1] = l;
 							questions = questions.substring(0, i) + "\\textbf{" + (char)(65+k) + (char)(97+l) + "}" + questions.substring(i+3);
 							// Remplacement des réponses par la bonne colonne, la bonne ligne
 							nombrereponses ++;
@@ -384,8 +384,6 @@ public class Sudomaths extends Sudoku
 		// Grille solution des Sudokus aléatoires
 
 		// ------------------
-
-		int[] alea = new int[10];
 
 
 		// ---------------------
