@@ -491,8 +491,8 @@ public class Sudomaths extends Sudoku
 
 
 			// Tant que la grille obtenue n'est pas possible, on relance la boucle.
-			boolean boul = false;
-			while (boul == false)
+			boolean grillePossible = false;
+			while (grillePossible == false)
 			{  
 				InterpreteFichierTxt();
 				// Création d'un statut
@@ -509,7 +509,7 @@ public class Sudomaths extends Sudoku
 				// La vérification se fait sur la grille non décalée
 				DecaleGrille(-decalage);
 
-				boul = EstPossible();
+				grillePossible = EstPossible();
 				DecaleGrille(decalage);
 			}
 
